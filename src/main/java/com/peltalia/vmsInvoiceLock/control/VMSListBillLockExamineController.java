@@ -1,0 +1,85 @@
+package com.peltalia.vmsInvoiceLock.control;
+
+import com.peltalia.vmsInvoiceLock.service.VMSListBillLockService;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import jes.ioc.s.sys.DictionaryList;
+import jes.sys.entity.VMSBillInfo;
+import jes.utils.TextTemplateUtil;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Controller;
+import org.springframework.ui.ModelMap;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.ResponseBody;
+
+@Controller
+public class VMSListBillLockExamineController {
+	
+	@Autowired
+	private VMSListBillLockService vmsListBillLockService;
+	
+	@RequestMapping(value = "vmsListBillLockExamine.do", params = { "ssId=VMS" })
+	public String vmsListBillLockExamine(ModelMap model,
+								@RequestParam(value = "ssId") String ssId) {
+		Map<String,Object> map = new HashMap<String,Object>();
+		map.put("ssId", ssId);
+		map.putAll(DictionaryList.mapDicList);
+		String content = null;
+		content = TextTemplateUtil.mergingByClassPath("/vm/vms/vmsInvoiceLock/vmsListBillLockExamine.js", map);
+		model.put("content", content);
+		return "nojsp";
+	}
+
+	@ResponseBody
+	@RequestMapping(value = "vmsInvoiceLockExamineList.ajax")
+	public Map<String, Object> vmsInvoiceLockExamineList(
+			@RequestParam(required = false) Map<String, Object> paramMap,@RequestParam(value = "start") int start,
+			@RequestParam(value = "limit") int limit) {
+
+		HashMap<String, Object> resultMap = new HashMap<String, Object>();
+		paramMap.put("DATASTATUS", "50");
+		List<Map<String, Object>> vmsInvoiceLockExamineList = vmsListBillLockService.selectByObject(paramMap);
+		resultMap.put("dataList", vmsInvoiceLockExamineList);
+		return resultMap;
+	}
+	
+	@ResponseBody
+	@RequestMapping(value ="vmsexamineBill.ajax")//审核通过
+	public String vmsexamineBill(@RequestParam(value="ids")String[] ids){
+		String BillId="";
+		
+		try {
+			for(int i=0;i<ids.length;i++ ){
+				BillId = ids[i];
+				VMSBillInfo bill = vmsListBillLockService.findBillById(BillId);
+				bill.setDatastatus("L");
+				vmsListBillLockService.saveBillInfo(bill);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return "success";
+	}
+	@ResponseBody
+	@RequestMapping(value ="vmsrefuseBill.ajax")//审核驳回
+	public String vmsrefuseBill(@RequestParam(value="ids")String[] ids){
+		String BillId="";
+		
+		try {
+			for(int i=0;i<ids.length;i++ ){
+				BillId = ids[i];
+				VMSBillInfo bill = vmsListBillLockService.findBillById(BillId);
+				bill.setDatastatus(bill.getOperatestatus());
+				vmsListBillLockService.saveBillInfo(bill);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return "success";
+	}
+}
