@@ -33,6 +33,7 @@ import org.springframework.stereotype.Controller;
 import org.springframework.ui.ModelMap;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.ResponseBody;
 
 @Controller
 public class VMSPdfEncryptionParamController {
@@ -97,6 +98,7 @@ public class VMSPdfEncryptionParamController {
    * @return String
    * @throws UnsupportedEncodingException 
    */
+	@ResponseBody
 	@RequestMapping("encryptvmsPDFParam.ajax")
 	public String encrypt(@RequestParam(required = false) String params) throws UnsupportedEncodingException {
 		Gson gson = new Gson();

@@ -1,0 +1,68 @@
+package com.peltalia;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+
+import java.nio.charset.StandardCharsets;
+
+import javax.sql.DataSource;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.junit4.SpringRunner;
+import org.springframework.test.context.web.WebAppConfiguration;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+import org.springframework.test.web.servlet.setup.MockMvcBuilders;
+import org.springframework.web.context.WebApplicationContext;
+
+/**
+ * The program's own Spring configuration, with requests signed in as the README's user.
+ */
+@RunWith(SpringRunner.class)
+@WebAppConfiguration
+@ContextConfiguration("classpath:vms-servlet.xml")
+public abstract class VmsTestSupport {
+
+	@Autowired
+	protected WebApplicationContext context;
+	protected MockMvc mvc;
+	protected JdbcTemplate jdbc;
+
+	@Autowired
+	public void setDataSource(DataSource dataSource) {
+		jdbc = new JdbcTemplate(dataSource);
+	}
+
+	@Before
+	public void setUpMvc() {
+		mvc = MockMvcBuilders.webAppContextSetup(context).build();
+	}
+
+	/** The request as the signed-in user admin. */
+	protected static MockHttpServletRequestBuilder signedIn(MockHttpServletRequestBuilder request) {
+		return request.with(r -> {
+			r.setRemoteUser("admin");
+			return r;
+		});
+	}
+
+	/** Posts the name/value pairs as the signed-in user and answers the body. */
+	protected String call(String url, String... nameValues) throws Exception {
+		MockHttpServletRequestBuilder request = signedIn(post(url));
+		for (int i = 0; i < nameValues.length; i += 2) {
+			request.param(nameValues[i], nameValues[i + 1]);
+		}
+		return mvc.perform(request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
+	}
+
+	/** A list call: start and limit as the page script sends them. */
+	protected String list(String url, String... nameValues) throws Exception {
+		String[] all = new String[nameValues.length + 4];
+		System.arraycopy(nameValues, 0, all, 0, nameValues.length);
+		System.arraycopy(new String[] { "start", "0", "limit", "10" }, 0, all, nameValues.length, 4);
+		return call(url, all);
+	}
+}
