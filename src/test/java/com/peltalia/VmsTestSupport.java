@@ -1,7 +1,9 @@
 package com.peltalia;
 
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 import javax.sql.DataSource;
@@ -10,6 +12,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.context.web.WebAppConfiguration;
@@ -39,6 +42,19 @@ public abstract class VmsTestSupport {
 	@Before
 	public void setUpMvc() {
 		mvc = MockMvcBuilders.webAppContextSetup(context).build();
+		// the tests' folders under target/
+		jdbc.update("UPDATE VMS_PROPERTIES_INFO SET PROP_VALUE = 'target/' || PROP_VALUE WHERE PROP_VALUE LIKE 'files/%'");
+	}
+
+	/** The folder that the VMS property {@code key} names. */
+	protected File folder(String key) {
+		return new File(jdbc.queryForObject("SELECT PROP_VALUE FROM VMS_PROPERTIES_INFO WHERE PROP_KEY = ?", String.class, key));
+	}
+
+	/** Uploads the file, part filePath, as the signed-in user and answers the body. */
+	protected String upload(String url, String fileName, byte[] content) throws Exception {
+		return mvc.perform(signedIn(multipart(url).file(new MockMultipartFile("filePath", fileName, null, content))))
+				.andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
 	}
 
 	/** The request as the signed-in user admin. */
