@@ -53,7 +53,7 @@ public class I18nUtil {
 			s = s + ",";
 			return s + json.substring(1);
 		} else {
-			return s;
+			return s + "]";
 		}
 	}
 
