@@ -56,6 +56,12 @@ var vms = {
 			vms.post(url, new URLSearchParams(fn(r)), function (text) { vms.say(text); if (--left === 0) vms.load(); });
 		});
 	},
+	/* enable (1) or disable (0): posts {ID, STATUS} for each checked row */
+	status: function (url, code) {
+		return function () {
+			vms.each(url, function (r) { return { params: JSON.stringify({ ID: String(r.ID), STATUS: code }) }; });
+		};
+	},
 	/* posts the keys of the checked rows as ids in one call */
 	ids: function (url) {
 		var rows = vms.selected();

@@ -1,9 +1,4 @@
 var statusNames = { '1': '启用', '0': '停用' };
-function setStatus(s) {
-	return function () {
-		vms.each('updatevmsCACertificate.ajax', function (r) { return { params: JSON.stringify({ ID: String(r.ID), STATUS: s }) }; });
-	};
-}
 vms.page({
 	title: 'CA证书维护',
 	note: '上传<税号>.pfx, 有效期一年',
@@ -12,6 +7,6 @@ vms.page({
 	columns: [{ name: 'INST_ID', label: '机构号' }, { name: 'INST_NAME', label: '机构名称' }, { name: 'TAXNO', label: '税号' },
 		{ name: 'START_DATE', label: '生效日期' }, { name: 'END_DATE', label: '到期日期' }, { name: 'UPDATE_ACCOUNT', label: '操作员' },
 		{ name: 'STATUS', label: '状态', dic: statusNames }],
-	buttons: [{ label: '启用', click: setStatus('1') }, { label: '停用', click: setStatus('0') }],
+	buttons: [{ label: '启用', click: vms.status('updatevmsCACertificate.ajax', '1') }, { label: '停用', click: vms.status('updatevmsCACertificate.ajax', '0') }],
 	upload: 'importCACertificate.do?ssId=$ssId'
 });

@@ -1,9 +1,4 @@
 var statusNames = { '1': '启用', '0': '停用' };
-function setStatus(s) {
-	return function () {
-		vms.each('updateVmsSignature.ajax', function (r) { return { params: JSON.stringify({ ID: String(r.ID), STATUS: s }) }; });
-	};
-}
 vms.page({
 	title: '电子签章维护',
 	note: '上传<税号>.png',
@@ -11,7 +6,7 @@ vms.page({
 	list: 'vmsSignatureList.ajax',
 	columns: [{ name: 'INST_ID', label: '机构号' }, { name: 'INST_NAME', label: '机构名称' }, { name: 'TAXNO', label: '税号' },
 		{ name: 'CREATE_TIME', label: '上传时间' }, { name: 'UPDATE_ACCOUNT', label: '操作员' }, { name: 'STATUS', label: '状态', dic: statusNames }],
-	buttons: [{ label: '启用', click: setStatus('1') }, { label: '停用', click: setStatus('0') },
+	buttons: [{ label: '启用', click: vms.status('updateVmsSignature.ajax', '1') }, { label: '停用', click: vms.status('updateVmsSignature.ajax', '0') },
 		{ label: '预览', click: function () {
 			vms.each('previewSignature.ajax', function (r) { return { params: JSON.stringify({ TAXNO: r.TAXNO }) }; });
 		} }],
