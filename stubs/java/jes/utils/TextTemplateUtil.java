@@ -24,7 +24,7 @@ public class TextTemplateUtil {
 	}
 
 	public static String mergingByClassPath(String path, Map<String, Object> map) {
-		Template template = ENGINE.getTemplate(path.startsWith("/") ? path.substring(1) : path);
+		Template template = ENGINE.getTemplate(path);
 		StringWriter writer = new StringWriter();
 		template.merge(new VelocityContext(map), writer);
 		return writer.toString();
