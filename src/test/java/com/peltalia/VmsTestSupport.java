@@ -53,8 +53,7 @@ public abstract class VmsTestSupport {
 
 	/** Uploads the file, part filePath, as the signed-in user and answers the body. */
 	protected String upload(String url, String fileName, byte[] content) throws Exception {
-		return mvc.perform(signedIn(multipart(url).file(new MockMultipartFile("filePath", fileName, null, content))))
-				.andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
+		return body(multipart(url).file(new MockMultipartFile("filePath", fileName, null, content)));
 	}
 
 	/** The request as the signed-in user admin. */
@@ -67,18 +66,23 @@ public abstract class VmsTestSupport {
 
 	/** Posts the name/value pairs as the signed-in user and answers the body. */
 	protected String call(String url, String... nameValues) throws Exception {
-		MockHttpServletRequestBuilder request = signedIn(post(url));
-		for (int i = 0; i < nameValues.length; i += 2) {
-			request.param(nameValues[i], nameValues[i + 1]);
-		}
-		return mvc.perform(request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
+		return body(form(url, nameValues));
 	}
 
 	/** A list call: start and limit as the page script sends them. */
 	protected String list(String url, String... nameValues) throws Exception {
-		String[] all = new String[nameValues.length + 4];
-		System.arraycopy(nameValues, 0, all, 0, nameValues.length);
-		System.arraycopy(new String[] { "start", "0", "limit", "10" }, 0, all, nameValues.length, 4);
-		return call(url, all);
+		return body(form(url, nameValues).param("start", "0").param("limit", "10"));
+	}
+
+	private static MockHttpServletRequestBuilder form(String url, String... nameValues) {
+		MockHttpServletRequestBuilder request = post(url);
+		for (int i = 0; i < nameValues.length; i += 2) {
+			request.param(nameValues[i], nameValues[i + 1]);
+		}
+		return request;
+	}
+
+	private String body(MockHttpServletRequestBuilder request) throws Exception {
+		return mvc.perform(signedIn(request)).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
 	}
 }
