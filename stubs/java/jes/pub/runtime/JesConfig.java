@@ -5,17 +5,21 @@ import java.io.InputStream;
 import java.util.Properties;
 
 /**
- * Stand-in for the JES platform's configuration: values from vms.properties on the classpath.
+ * Stand-in for the JES platform's configuration: values from vms.properties on the classpath, read once.
  */
 public class JesConfig {
 
-	public static String getConfigValue(String key) {
-		Properties properties = new Properties();
+	private static final Properties PROPERTIES = new Properties();
+
+	static {
 		try (InputStream in = JesConfig.class.getResourceAsStream("/vms.properties")) {
-			properties.load(in);
+			PROPERTIES.load(in);
 		} catch (IOException e) {
 			throw new IllegalStateException("vms.properties not readable", e);
 		}
-		return properties.getProperty(key);
+	}
+
+	public static String getConfigValue(String key) {
+		return PROPERTIES.getProperty(key);
 	}
 }
