@@ -8,9 +8,9 @@ import org.apache.commons.io.FilenameUtils;
 public class VMSFileTypeUtil {
 
 	/**
-	 * 取文件扩展名(小写)
+	 * 取文件扩展名(原样)
 	 */
 	public static String checkFileExtension(String path) {
-		return FilenameUtils.getExtension(path).toLowerCase();
+		return FilenameUtils.getExtension(path);
 	}
 }

@@ -33,9 +33,12 @@ public class VMSSignatureMaintainControllerTest extends VmsTestSupport {
 
 	@Test
 	public void refusesOtherFilesAndPreviewsNothingForAnAbsentTaxNumber() throws Exception {
-		assertEquals("{\"success\":true,\"msg\":\"请上传png格式的签章!\"}",
-				upload("/importSignature.do?ssId=VMS", "913100000000000002.jpg", new byte[] { 1 }));
-		assertFalse(new File(folder("signature"), "913100000000000002.jpg").exists());
+		for (String name : new String[] { "913100000000000002.jpg", "913100000000000002.PNG" }) {
+			assertEquals("{\"success\":true,\"msg\":\"请上传png格式的签章!\"}",
+					upload("/importSignature.do?ssId=VMS", name, new byte[] { 1 }));
+			assertFalse(new File(folder("signature"), name).exists());
+		}
+		assertEquals(0, ((List<?>) read(list("/vmsSignatureList.ajax", "TAXNO", "913100000000000002"), "$.dataList")).size());
 		assertEquals("{\"success\":false,\"msg\":\"税号为：913100000000000009 没有对应的签章信息\"}",
 				call("/previewSignature.ajax", "params", "{\"TAXNO\":\"913100000000000009\"}"));
 	}

@@ -13,8 +13,4 @@ public enum DataOperationEnum {
 	private DataOperationEnum(String value) {
 		this.value = value;
 	}
-
-	public String getValue() {
-		return value;
-	}
 }
