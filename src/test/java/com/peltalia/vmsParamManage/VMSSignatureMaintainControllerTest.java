@@ -38,7 +38,7 @@ public class VMSSignatureMaintainControllerTest extends VmsTestSupport {
 					upload("/importSignature.do?ssId=VMS", name, new byte[] { 1 }));
 			assertFalse(new File(folder("signature"), name).exists());
 		}
-		assertEquals(0, ((List<?>) read(list("/vmsSignatureList.ajax", "TAXNO", "913100000000000002"), "$.dataList")).size());
+		assertEquals("[]", read(list("/vmsSignatureList.ajax", "TAXNO", "913100000000000002"), "$.dataList").toString());
 		assertEquals("{\"success\":false,\"msg\":\"税号为：913100000000000009 没有对应的签章信息\"}",
 				call("/previewSignature.ajax", "params", "{\"TAXNO\":\"913100000000000009\"}"));
 	}
