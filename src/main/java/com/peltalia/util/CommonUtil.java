@@ -140,8 +140,8 @@ public class CommonUtil {
 			Object value = dataMap.get(key);
 			if (value == null || "".equals(value)) {
 				value = "*";
-				newMap.put(key, value);
 			}
+			newMap.put(key, value);
 		}
 		return newMap;
 	}

@@ -60,6 +60,10 @@ public class CommonUtilTest extends VmsTestSupport {
 		assertEquals("913100000000000001", inst.getTaxpayerIdentificationId());
 		assertEquals(row, CommonUtil.object2dataBaseMap(inst));
 		assertEquals(Collections.singletonList(row), CommonUtil.object2dataBaseMap(Arrays.asList(inst)));
+		row.put("INST_NAME", "");
+		Map<String, Object> starred = new HashMap<String, Object>(row);
+		starred.put("INST_NAME", "*");
+		assertEquals(starred, CommonUtil.handleNullToStarts(row));
 		Map<String, Object> camel = CommonUtil.object2Map(inst);
 		assertEquals("001", camel.get("instId"));
 		assertEquals("001", ((Inst) CommonUtil.map2Object(camel, Inst.class)).getInstId());

@@ -1,12 +1,14 @@
 package com.peltalia.vmsFileUpload;
 
 import static com.jayway.jsonpath.JsonPath.read;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.charset.Charset;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -40,7 +42,9 @@ public class VmsFileUploadControllerTest extends VmsTestSupport {
 	@Test
 	public void importsAGoodFileOnceThenDeletesIt() throws Exception {
 		String name = "VT" + TODAY + "11.csv";
+		Files.write(new File(name).toPath(), new byte[] { 9 });
 		assertEquals(answer(true, "上传成功"), upload("/importCVSFile.do?ssId=VMS", name, csv("12,DR,101,1000.50,利息收入,,,", "0,CR,7,20,,,,")));
+		assertArrayEquals(new byte[] { 9 }, Files.readAllBytes(new File(name).toPath()));
 		File temp = new File(folder("fileUploadTempPath"), name);
 		assertTrue(temp.isFile());
 		String json = list("/vmsFileUploadList.ajax", "FILE_NAME", name);

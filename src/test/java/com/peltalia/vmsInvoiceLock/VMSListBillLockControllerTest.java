@@ -28,5 +28,8 @@ public class VMSListBillLockControllerTest extends VmsTestSupport {
 		assertEquals("[]", read(list("/vmsInvoiceLockExamineList.ajax"), "$.dataList").toString());
 		assertEquals(Arrays.asList("L"), read(list("/vmsInvoiceLockList.ajax", "BILL_NO", "00000003"), "$.dataList[*].DATASTATUS"));
 		assertEquals(Arrays.asList("1"), read(list("/vmsInvoiceLockList.ajax", "BILL_NO", "00000004"), "$.dataList[*].DATASTATUS"));
+		for (String url : new String[] { "/vmslockTransInfo.ajax", "/vmsexamineBill.ajax", "/vmsrefuseBill.ajax" }) {
+			assertEquals("error", call(url, "ids", "B999"));
+		}
 	}
 }

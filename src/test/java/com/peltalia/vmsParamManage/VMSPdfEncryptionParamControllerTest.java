@@ -64,11 +64,15 @@ public class VMSPdfEncryptionParamControllerTest extends VmsTestSupport {
 		File remote = new File(serverRoot.getRoot(), folder("sftpSaveFilePath").getPath());
 
 		String shortKey = "{\"KEY1\":\"0123456789ABCDEF0123456789ABCDE\",\"KEY2\":\"00000000111111112222222233333333\"}";
-		assertEquals("保存成功", call("/encryptvmsPDFParam.ajax", "params", shortKey));
+		assertEquals("KEY设置失败！长度不是32位！", call("/encryptvmsPDFParam.ajax", "params", shortKey));
 		assertFalse(remote.exists());
 		assertEquals("nobody", jdbc.queryForObject("SELECT UPDATE_USER FROM VMS_SFTP_PASSWORD", String.class));
 
 		String key = "{\"KEY1\":\"0123456789ABCDEF0123456789ABCDEF\",\"KEY2\":\"00000000111111112222222233333333\"}";
+		jdbc.update("UPDATE VMS_PROPERTIES_INFO SET PROP_VALUE = 'nobody' WHERE PROP_KEY = 'USERNAME'");
+		assertEquals("保存失败", call("/encryptvmsPDFParam.ajax", "params", key));
+		assertFalse(remote.exists());
+		jdbc.update("UPDATE VMS_PROPERTIES_INFO SET PROP_VALUE = 'vms' WHERE PROP_KEY = 'USERNAME'");
 		assertEquals("保存成功", call("/encryptvmsPDFParam.ajax", "params", key));
 		String[] pieces = { "01234567", "98BADCFE", "23016745", "BA98FEDC" };
 		String[] uploaded = new String[4];

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -17,8 +18,11 @@ public class VMSSignatureMaintainControllerTest extends VmsTestSupport {
 
 	@Test
 	public void importsAPngPreviewsAndDisablesIt() throws Exception {
+		File sameName = new File("913100000000000001.png");
+		Files.write(sameName.toPath(), new byte[] { 9 });
 		assertEquals("{\"success\":true,\"msg\":\"签章上传成功\"}",
 				upload("/importSignature.do?ssId=VMS", "913100000000000001.png", new byte[] { 1, 2 }));
+		assertTrue(sameName.delete());
 		File png = new File(folder("signature"), "913100000000000001.png");
 		assertTrue(png.isFile());
 		assertEquals("{\"success\":true,\"msg\":\"" + png.getPath() + "\"}",

@@ -73,7 +73,7 @@ public class VmsFileUploadController {
 		Map<String, Object> map = new HashMap<String, Object>();
 		// 生成新文件，用户接收上传文件
 		File fileCheck = null;
-		File file = new File(mFile.getOriginalFilename());
+		File file = null;
 
 		try {
 			// 校验上传文件的格式和名称
@@ -116,6 +116,7 @@ public class VmsFileUploadController {
 					}
 
 					if (patternFile.matcher(fileName910).matches()) {
+						file = File.createTempFile("upload", null);
 						FileUtils.copyInputStreamToFile(mFile.getInputStream(), file);
 						// 复制为临时文件
 						map = ExcelIOUtil.importFile(file, fileName, filePath);

@@ -62,6 +62,7 @@ public class VMSListBillLockController {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return "error";
 		}
 		return "success";
 	}

@@ -62,6 +62,7 @@ public class VMSListBillLockExamineController {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return "error";
 		}
 		return "success";
 	}
@@ -79,6 +80,7 @@ public class VMSListBillLockExamineController {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return "error";
 		}
 		return "success";
 	}

@@ -95,13 +95,13 @@ public class VMSCACertificateMaintainController {
 	@ResponseBody
 	public String importCACertificate(HttpServletRequest request,
 			HttpServletResponse response,
-			@RequestParam("filePath") MultipartFile mFile) {
+			@RequestParam("filePath") MultipartFile mFile) throws IOException {
 		Map<String, Object> map = new HashMap<String, Object>();
 		// 文件名称（去掉客户端路径部分）
 		String fileName = FilenameUtils.getName(mFile.getOriginalFilename());
 		log.info("CA证书上传文件名称----->"+fileName);
 		String filePath= vmsPropertiesInfoMapper.selectByObject("CACertificate");
-		File file = new File(fileName);
+		File file = File.createTempFile("CACertificate", null);
 		try {
 			FileUtils.copyInputStreamToFile(mFile.getInputStream(), file);
 			map = ExcelIOUtil.importFile(file, fileName,filePath);

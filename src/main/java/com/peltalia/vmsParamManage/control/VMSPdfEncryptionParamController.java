@@ -180,6 +180,7 @@ public class VMSPdfEncryptionParamController {
 			}
 		}else {
 			this.hint = new StringBufferInputStream(transcoding("KEY设置失败！长度不是32位！"));
+			return "KEY设置失败！长度不是32位！";
 		}
 			
 			for(int i=0;i<listFile.size();i++){
@@ -204,6 +205,7 @@ public class VMSPdfEncryptionParamController {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return "保存失败";
 		}
 
 		return "保存成功";

@@ -72,7 +72,7 @@ public class VMSSignatureMaintainController {
     @RequestMapping(value = "importSignature.do", params = "ssId=VMS")
     @ResponseBody
 	public String importCACertificate(HttpServletRequest request,
-			HttpServletResponse response, @RequestParam("filePath") MultipartFile mFile) {
+			HttpServletResponse response, @RequestParam("filePath") MultipartFile mFile) throws IOException {
     	
 		Map<String, Object> map = new HashMap<String, Object>();
 		String fileName = FilenameUtils.getName(mFile.getOriginalFilename());
@@ -81,7 +81,7 @@ public class VMSSignatureMaintainController {
 			return new EasyResult4FormSubmit(true, "请上传png格式的签章!").toJson();
 		}
 		String filePath = vmsPropertiesInfoMapper.selectByObject("signature");
-		File file = new File(fileName);
+		File file = File.createTempFile("signature", null);
 		
 		try {		
 			FileUtils.copyInputStreamToFile(mFile.getInputStream(), file);			
