@@ -20,7 +20,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import org.apache.commons.io.IOUtils;
-import org.junit.After;
 import org.junit.Test;
 
 import com.peltalia.VmsTestSupport;
@@ -29,12 +28,6 @@ public class VMSFileUploadReviewControllerTest extends VmsTestSupport {
 
 	private final String approved = "VT" + TODAY + "21.csv";
 	private final String rejected = "VT" + TODAY + "22.csv";
-
-	@After
-	public void removeWorkingCopies() {
-		new File(approved).delete();
-		new File(rejected).delete();
-	}
 
 	@Test
 	public void approvesIntoZipsRejectsAndDownloads() throws Exception {

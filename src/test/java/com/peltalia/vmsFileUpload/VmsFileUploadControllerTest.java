@@ -33,10 +33,8 @@ public class VmsFileUploadControllerTest extends VmsTestSupport {
 	}
 
 	@After
-	public void removeWorkingCopies() {
-		for (String nn : new String[] { "11", "12" }) {
-			new File("VT" + TODAY + nn + ".csv").delete();
-		}
+	public void removeWorkingCopy() {
+		new File("VT" + TODAY + "11.csv").delete();
 	}
 
 	@Test
