@@ -52,7 +52,7 @@ public class VMSFileUploadReviewController {
 	
 	@ResponseBody
     @RequestMapping("vmsFileUploadReviewList.ajax")
-    public Map<String, Object> queryVmsTaxOfficeUrl(@RequestParam(required = false) Map<String, Object> condition,@RequestParam("start") int start,
+    public Map<String, Object> vmsFileUploadReviewList(@RequestParam(required = false) Map<String, Object> condition,@RequestParam("start") int start,
             @RequestParam("limit") int limit) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         condition.put("FILE_STATUS","0");

@@ -53,7 +53,7 @@ public class VmsFileUploadController {
 
 	@ResponseBody
 	@RequestMapping("vmsFileUploadList.ajax")
-	public Map<String, Object> queryVmsTaxOfficeUrl(@RequestParam(required = false) Map<String, Object> condition,
+	public Map<String, Object> vmsFileUploadList(@RequestParam(required = false) Map<String, Object> condition,
 			@RequestParam("start") int start, @RequestParam("limit") int limit) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		List<Map<String, Object>> selectByObject = vmsFileUploadService.selectByObject(condition);

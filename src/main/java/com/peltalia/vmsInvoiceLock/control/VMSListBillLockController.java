@@ -37,7 +37,7 @@ public class VMSListBillLockController {
 
 	@ResponseBody
 	@RequestMapping(value = "vmsInvoiceLockList.ajax")
-	public Map<String, Object> queryVmsTaxOfficeUrl(
+	public Map<String, Object> vmsInvoiceLockList(
 			@RequestParam(required = false) Map<String, Object> paramMap,@RequestParam(value = "start") int start,
 			@RequestParam(value = "limit") int limit) {
 

@@ -56,7 +56,7 @@ public class VMSCACertificateMaintainController {
 	 * @return jsp
 	 */
 	@RequestMapping(value="vmsCACertificateMaintain.do",params="ssId=VMS")
-	public String vmsTaxOfficeUrlMaintain(ModelMap model,
+	public String vmsCACertificateMaintain(ModelMap model,
 			@RequestParam("ssId") String ssId) {
 
 		Map<String,Object> map = new HashMap<String,Object>();
@@ -76,7 +76,7 @@ public class VMSCACertificateMaintainController {
 
 	@ResponseBody
 	@RequestMapping("vmsCACertificateList.ajax")
-	public Map<String, Object> queryVmsTaxOfficeUrl(@RequestParam(required = false) Map<String,Object> condition,
+	public Map<String, Object> vmsCACertificateList(@RequestParam(required = false) Map<String,Object> condition,
 			@RequestParam("start") int start, @RequestParam("limit") int limit) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		List<Map<String,Object>> selectByObject = vmsCACertificateMaintainService.selectByObject(condition);

@@ -77,7 +77,7 @@ public class VMSPdfEncryptionParamController {
 	 * @throws ParseException
 	 */
 	@RequestMapping(value = "vmsPdfEncryptionParam.do", params = "ssId=VMS")
-	public String vmsTaxOfficeUrlMaintain(ModelMap model,
+	public String vmsPdfEncryptionParam(ModelMap model,
 			@RequestParam("ssId") String ssId) throws ParseException{
 		Map<String, Object> map = new HashMap<String, Object>();
 	  String UPDATE_DATE =    ((Map) vmsSFTPPasswordMaintainMapper.selectByObject().get(0)).get("UPDATE_DATE").toString();

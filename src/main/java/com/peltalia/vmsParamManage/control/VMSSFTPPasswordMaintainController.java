@@ -30,7 +30,7 @@ public class VMSSFTPPasswordMaintainController {
 	 * @return jsp
 	 */
 	@RequestMapping(value = "vmsSFTPPasswordMaintain.do", params = "ssId=VMS")
-	public String vmsTaxOfficeUrlMaintain(ModelMap model,
+	public String vmsSFTPPasswordMaintain(ModelMap model,
 			@RequestParam("ssId") String ssId) {
 
 		Map<String, Object> map = new HashMap<String, Object>();

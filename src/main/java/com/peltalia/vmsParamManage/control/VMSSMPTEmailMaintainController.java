@@ -35,7 +35,7 @@ public class VMSSMPTEmailMaintainController {
 	 * @return jsp
 	 */
 	@RequestMapping(value="vmsSMPTEmailMaintain.do",params="ssId=VMS")
-	public String vmsTaxOfficeUrlMaintain(ModelMap model,
+	public String vmsSMPTEmailMaintain(ModelMap model,
 			@RequestParam("ssId") String ssId) {
 
 		Map<String,Object> map = new HashMap<String,Object>();
@@ -55,7 +55,7 @@ public class VMSSMPTEmailMaintainController {
 
 	@ResponseBody
 	@RequestMapping("vmsSMPTEmailList.ajax")
-	public Map<String, Object> queryVmsTaxOfficeUrl(@RequestParam(required = false) Map<String,Object> condition,
+	public Map<String, Object> vmsSMPTEmailList(@RequestParam(required = false) Map<String,Object> condition,
 			@RequestParam("start") int start, @RequestParam("limit") int limit) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		List<Map<String,Object>> selectByObject = vmsSMPTEmailMaintainService.selectByObject(condition);

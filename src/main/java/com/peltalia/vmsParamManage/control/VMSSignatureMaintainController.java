@@ -47,7 +47,7 @@ public class VMSSignatureMaintainController {
 	VMSInstMapper vmsInstMapper;
  
     @RequestMapping(value = "vmsSignatureMaintain.do", params = "ssId=VMS")
-    public String vmsTaxOfficeUrlMaintain(ModelMap model,@RequestParam("ssId") String ssId){
+    public String vmsSignatureMaintain(ModelMap model,@RequestParam("ssId") String ssId){
     	Map<String, Object> map = new HashMap<String, Object>();
     	map.put("ssId", ssId);
     	model.put("content", TextTemplateUtil.mergingByClassPath("/vm/vms/vmsParamManage/vmsSignatureMaintain.js", map));
@@ -56,7 +56,7 @@ public class VMSSignatureMaintainController {
     
     @ResponseBody
     @RequestMapping("vmsSignatureList.ajax")
-    public Map<String, Object> queryVmsTaxOfficeUrl(@RequestParam(required = false) Map<String, Object> condition,
+    public Map<String, Object> vmsSignatureList(@RequestParam(required = false) Map<String, Object> condition,
 			@RequestParam("start") int start, @RequestParam("limit") int limit) {
     	HashMap<String, Object> map = new HashMap<String,Object>();
 		List<Map<String, Object>> selectByObject = vmsSignatureMaintainService.selectByObject(condition);
@@ -65,13 +65,13 @@ public class VMSSignatureMaintainController {
 	}
     
     /**
-	 *@MethodName importCACertificate
+	 *@MethodName importSignature
 	 *@Description 导入签章文件
 	 *@return JSON格式字符串
 	 */
     @RequestMapping(value = "importSignature.do", params = "ssId=VMS")
     @ResponseBody
-	public String importCACertificate(HttpServletRequest request,
+	public String importSignature(HttpServletRequest request,
 			HttpServletResponse response, @RequestParam("filePath") MultipartFile mFile) throws IOException {
     	
 		Map<String, Object> map = new HashMap<String, Object>();

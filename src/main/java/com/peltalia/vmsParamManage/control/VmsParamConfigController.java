@@ -40,7 +40,7 @@ public class VmsParamConfigController {
 	
 	@ResponseBody
 	@RequestMapping("vmsParamConfigList.ajax")
-	public Map<String, Object> queryVmsTaxOfficeUrl(@RequestParam(required = false) Map<String, Object> condition,
+	public Map<String, Object> vmsParamConfigList(@RequestParam(required = false) Map<String, Object> condition,
 			@RequestParam("start") int start, @RequestParam("limit") int limit) {
 		HashMap<String, Object> map = new HashMap<String,Object>();
 		List<Map<String, Object>> selectByObject = vmsParamConfigService.allSystemConfig();
@@ -50,7 +50,7 @@ public class VmsParamConfigController {
 	
 	@ResponseBody
 	@RequestMapping("updatevmsParamConfig.ajax")
-	public String updatevmsCACertificate(@RequestParam(required = false) String params) {
+	public String updatevmsParamConfig(@RequestParam(required = false) String params) {
 		Map<String, Object> paramsMap = new Gson().fromJson(params, new TypeToken<Map<String, Object>>() {}.getType());
 		return vmsParamConfigService.updateByObject(paramsMap);
 	}
