@@ -32,7 +32,7 @@ public interface VMSFileUploadMapper {
 	/**
 	 * 根据文件名删除上传文件信息
 	 */
-	public void deleteFileUploadByFileName(String ids);
+	public void deleteFileUploadByFileName(String fileName);
 	
 	/**
 	 * 根据fileCode文件名更新文件上传信息

@@ -52,8 +52,8 @@ public class VMSFileUploadService {
 	/**
 	 * 根据文件名删除指定文件
 	 */
-	public void deleteFileUploadByFileName(String Ids){
-		vmsFileUploadMapper.deleteFileUploadByFileName(Ids);
+	public void deleteFileUploadByFileName(String fileName){
+		vmsFileUploadMapper.deleteFileUploadByFileName(fileName);
 	}
 	
 	/**

@@ -16,7 +16,7 @@ public interface VMSListBillLockMapper {
 	/**
 	 * 根据主键id查找锁定数据
 	 */
-	public VMSBillInfo findBillById(String ids);
+	public VMSBillInfo findBillById(String billId);
 	/**
 	 * 保存
 	 */

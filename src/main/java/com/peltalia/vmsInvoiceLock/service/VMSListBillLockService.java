@@ -28,14 +28,14 @@ public class VMSListBillLockService {
 		Gson gson = CommonUtil.filterEmptyGson();
 		String str = gson.toJson(paramMap);
 		paramMap = gson.fromJson(str, new TypeToken<Map<String, Object>>(){}.getType());
-		List<Map<String, Object>> vmsInvoiceLockist = vmsListBillLockMapper.selectByObject(paramMap);
-		return vmsInvoiceLockist;
+		List<Map<String, Object>> vmsInvoiceLockList = vmsListBillLockMapper.selectByObject(paramMap);
+		return vmsInvoiceLockList;
 	}
 	/**
 	 * 根据主键ID查找锁定数据
 	 */
-	public VMSBillInfo findBillById(String ids){
-	    return vmsListBillLockMapper.findBillById(ids);
+	public VMSBillInfo findBillById(String billId){
+	    return vmsListBillLockMapper.findBillById(billId);
 	}
 	/**
 	 * 保存数据

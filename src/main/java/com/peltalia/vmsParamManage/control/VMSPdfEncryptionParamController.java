@@ -136,15 +136,15 @@ public class VMSPdfEncryptionParamController {
 				byte[] encrypt4 = EncryptByAESUtil.encrypt(s4, "<AES_KEY>");
 				log.debug("加密过后的字段1:" + encrypt1 + "2:" + encrypt2 + "3:"
 						+ encrypt3 + "4:" + encrypt4);
-				String en = EncryptByAESUtil.parseByte2HexStr(encrypt1);
-				String en1 = EncryptByAESUtil.parseByte2HexStr(encrypt2);
-				String en2 = EncryptByAESUtil.parseByte2HexStr(encrypt3);
-				String en3 = EncryptByAESUtil.parseByte2HexStr(encrypt4);
+				String hex1 = EncryptByAESUtil.parseByte2HexStr(encrypt1);
+				String hex2 = EncryptByAESUtil.parseByte2HexStr(encrypt2);
+				String hex3 = EncryptByAESUtil.parseByte2HexStr(encrypt3);
+				String hex4 = EncryptByAESUtil.parseByte2HexStr(encrypt4);
 				EncryptByAESFileUtil.createpath(path);
-				EncryptByAESFileUtil.createFile(path + "encrypt1", en);
-				EncryptByAESFileUtil.createFile(path + "encrypt2", en1);
-				EncryptByAESFileUtil.createFile(path + "encrypt3", en2);
-				EncryptByAESFileUtil.createFile(path + "encrypt4", en3);
+				EncryptByAESFileUtil.createFile(path + "encrypt1", hex1);
+				EncryptByAESFileUtil.createFile(path + "encrypt2", hex2);
+				EncryptByAESFileUtil.createFile(path + "encrypt3", hex3);
+				EncryptByAESFileUtil.createFile(path + "encrypt4", hex4);
 				this.hint = new StringBufferInputStream(transcoding("KEY设置成功！"));
 
 				//保存设置KEY的日期；

@@ -98,16 +98,16 @@ public class VMSSignatureMaintainController {
 				inst.setTaxpayerIdentificationId(taxNo);
 				List<Inst> instList = vmsInstMapper.selectByObject(inst);
 				if(instList.size()>0){
-					Map<String, Object> CAmap = new HashMap<String, Object>();
+					Map<String, Object> signatureMap = new HashMap<String, Object>();
 					String instId = instList.get(0).getInstId();
 					String instName = instList.get(0).getInstName();
 					Date createTime = new Date ();
-					CAmap.put("INST_ID", instId);
-					CAmap.put("INST_NAME", instName);
-					CAmap.put("TAXNO", taxNo);
-					CAmap.put("CREATE_TIME", createTime);
-					CAmap.put("UPDATE_ACCOUNT", TaxLoginManager.getUserId());	
-					vmsSignatureMaintainService.insertByObject(CAmap);
+					signatureMap.put("INST_ID", instId);
+					signatureMap.put("INST_NAME", instName);
+					signatureMap.put("TAXNO", taxNo);
+					signatureMap.put("CREATE_TIME", createTime);
+					signatureMap.put("UPDATE_ACCOUNT", TaxLoginManager.getUserId());	
+					vmsSignatureMaintainService.insertByObject(signatureMap);
 					return new EasyResult4FormSubmit(true, "签章上传成功").toJson();
 				}else{
 					File sfile = new File(fullFilePath);

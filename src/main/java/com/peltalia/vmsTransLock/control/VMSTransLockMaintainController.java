@@ -55,10 +55,10 @@ public class VMSTransLockMaintainController {
 		// 获取当前登录柜员号
 		condition.put("userId", TaxLoginManager.getUserId());
 
-		List<VMSTransInfo> customerInfoList = vmsTransLockService.selectTransLockList(condition);
+		List<VMSTransInfo> transInfoList = vmsTransLockService.selectTransLockList(condition);
 		int count = vmsTransLockService.selectTransLockListCount(condition);
 
-		map.put("dataList", customerInfoList);
+		map.put("dataList", transInfoList);
 		map.put("total", count);
 		return map;
 	}
@@ -163,10 +163,10 @@ public class VMSTransLockMaintainController {
 		// 获取当前登录柜员号
 		condition.put("userId", TaxLoginManager.getUserId());
 
-		List<VMSTransInfo> customerInfoList = vmsTransLockService.vmsTransLockAuditList(condition);
+		List<VMSTransInfo> transInfoList = vmsTransLockService.vmsTransLockAuditList(condition);
 		int count = vmsTransLockService.vmsTransLockAuditListCount(condition);
 
-		map.put("dataList", customerInfoList);
+		map.put("dataList", transInfoList);
 		map.put("total", count);
 		return map;
 	}
