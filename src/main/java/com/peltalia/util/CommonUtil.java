@@ -75,7 +75,7 @@ public class CommonUtil {
 
 	public static Map<?, ?> object2dataBaseMap(Object o) {
 		Gson gson = CommonUtil.deCamelGson();
-		return (Map<?, ?>) gson.fromJson(gson.toJson(o), Map.class);
+		return gson.fromJson(gson.toJson(o), Map.class);
 	}
 
 	public static List<Map<String, Object>> object2dataBaseMap(List<?> l) {
@@ -108,12 +108,11 @@ public class CommonUtil {
 	public static String deCamelCase(String key) {
 		String s = "";
 		for (char c : key.toCharArray()) {
-			Character c1 = (Character) c;
-			if (Character.isUpperCase(c1)) {
+			if (Character.isUpperCase(c)) {
 				s += "_";
-				s += c1;
+				s += c;
 			} else {
-				s += Character.toUpperCase(c1);
+				s += Character.toUpperCase(c);
 			}
 		}
 		return s;
@@ -156,8 +155,7 @@ public class CommonUtil {
 	@Deprecated
 	public static String controlRemark(String userName, I18nUtil i18n,
 			String operCode) {
-		String r = controlRemark(userName, i18n, operCode, null);
-		return r;
+		return controlRemark(userName, i18n, operCode, null);
 	}
 
 	/**
@@ -171,8 +169,7 @@ public class CommonUtil {
 	@Deprecated
 	public static String controlRefuseRemark(String userName, I18nUtil i18n,
 			String operCode, String remark) {
-		String r = controlRemark(userName, i18n, operCode, remark);
-		return r;
+		return controlRemark(userName, i18n, operCode, remark);
 	}
 
 	public static String controlRemark(String remark, String operCode,

@@ -66,8 +66,7 @@ public class I18nUtil {
 		List<Map<String, String>> selection = new ArrayList<Map<String, String>>();
 		Map<String, Map<String, String>> langMap = this.map.get(LANG);
 		Map<String, String> enumMap = langMap.get(enumName);
-		for (Object o : enumMap.keySet().toArray()) {
-			String key = (String) o;
+		for (String key : enumMap.keySet()) {
 			for (String code : codes) {
 				if (key.equals(code)) {
 					Map<String, String> map = new HashMap<String, String>();
@@ -123,10 +122,8 @@ public class I18nUtil {
 
 		Map<String, String> enumMap = getItem(clazz);
 		if (null == map.get(lang)) {
-			Map<String, Object> langMap = new HashMap<>();
 			Map<String, Map<String, String>> enums = new HashMap<>();
 			enums.put(key, enumMap);
-			langMap.put(lang, enums);
 			map.put(lang, enums);
 		} else {
 			Map<String, Map<String, String>> langMap = map.get(lang);
@@ -161,8 +158,7 @@ public class I18nUtil {
 		List<Map<String, String>> selection = new ArrayList<Map<String, String>>();
 		Map<String, Map<String, String>> langMap = this.map.get(LANG);
 		Map<String, String> enumMap = langMap.get(enumName);
-		for (Object o : enumMap.keySet().toArray()) {
-			String key = (String) o;
+		for (String key : enumMap.keySet()) {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("key", key);
 			map.put("value", enumMap.get(key));

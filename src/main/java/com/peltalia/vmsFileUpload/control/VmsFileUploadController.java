@@ -67,8 +67,7 @@ public class VmsFileUploadController {
 	public String importCVSFile(HttpServletRequest request, HttpServletResponse response,
 			@RequestParam("filePath") MultipartFile mFile) {
 		log.info("---------------开始导入-----------------");
-		String filePath = "";
-		filePath = vmsPropertiesInfoMapper.selectByObject("fileUploadTempPath");
+		String filePath = vmsPropertiesInfoMapper.selectByObject("fileUploadTempPath");
 		String fileName = mFile.getOriginalFilename();
 		Map<String, Object> map = new HashMap<String, Object>();
 		// 生成新文件，用户接收上传文件
@@ -132,7 +131,7 @@ public class VmsFileUploadController {
 							while (reader.readRecord()) {
 								/* 解析总数据 */
 								header = reader.getValues();
-								long currentLine = reader.getCurrentRecord() + new Long(1);
+								long currentLine = reader.getCurrentRecord() + 1;
 								if (header.length != 8) {
 									reader.close();
 									fileCheck.delete();

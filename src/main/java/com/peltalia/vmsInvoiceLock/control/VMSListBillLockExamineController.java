@@ -29,8 +29,7 @@ public class VMSListBillLockExamineController {
 		Map<String,Object> map = new HashMap<String,Object>();
 		map.put("ssId", ssId);
 		map.putAll(DictionaryList.mapDicList);
-		String content = null;
-		content = TextTemplateUtil.mergingByClassPath("/vm/vms/vmsInvoiceLock/vmsListBillLockExamine.js", map);
+		String content = TextTemplateUtil.mergingByClassPath("/vm/vms/vmsInvoiceLock/vmsListBillLockExamine.js", map);
 		model.put("content", content);
 		return "nojsp";
 	}

@@ -31,8 +31,7 @@ public class VMSNegativeIncomeMaintainController {
 		Map<String,Object> map = new HashMap<String,Object>();
 		map.put("ssId", ssId);
 		map.putAll(DictionaryList.mapDicList);
-		String content = null;
-		content = TextTemplateUtil.mergingByClassPath("/vm/vms/vmsNegativeIncome/vmsNegativeIncomeQueryList.js", map);
+		String content = TextTemplateUtil.mergingByClassPath("/vm/vms/vmsNegativeIncome/vmsNegativeIncomeQueryList.js", map);
 		model.put("content", content);
 		return "nojsp";
 	}

@@ -80,11 +80,11 @@ public class VMSPdfEncryptionParamController {
 	public String vmsPdfEncryptionParam(ModelMap model,
 			@RequestParam("ssId") String ssId) throws ParseException{
 		Map<String, Object> map = new HashMap<String, Object>();
-	  String UPDATE_DATE =    ((Map) vmsSFTPPasswordMaintainMapper.selectByObject().get(0)).get("UPDATE_DATE").toString();
+	  String UPDATE_DATE =    vmsSFTPPasswordMaintainMapper.selectByObject().get(0).get("UPDATE_DATE").toString();
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-mm-dd");
     Date date = sdf.parse (UPDATE_DATE);
     map.put("UPDATE_DATE",sdf.format(date));
-		map.put("UPDATE_USER",((Map) vmsSFTPPasswordMaintainMapper.selectByObject().get(0)).get("UPDATE_USER"));
+		map.put("UPDATE_USER",vmsSFTPPasswordMaintainMapper.selectByObject().get(0).get("UPDATE_USER"));
 		map.put("ssId", ssId);
 		model.put("content", TextTemplateUtil.mergingByClassPath("/vm/vms/vmsParamManage/vmsPdfEncryptionParam.js",
 				map));
@@ -119,7 +119,6 @@ public class VMSPdfEncryptionParamController {
 			USERNAME = vmsPropertiesInfoMapper.selectByObject("USERNAME");
 			PORT = vmsPropertiesInfoMapper.selectByObject("PORT");
 			log.info("sftpSaveFilePath===>" + path);
-			String msg = "";
 			List<File> listFile = new ArrayList<File>();
 				if(key1.length()==32 && key2.length()==32){
 				 String encrypt = HSBC3DESEncrypter.encodeKey32(key1+key2);
@@ -187,7 +186,6 @@ public class VMSPdfEncryptionParamController {
 				if(listFile.get(i).exists()&&listFile.get(i).isFile())//判断文件是否存在
 			    {
 					log.info("listFile.get(i).getAbsolutePath()++>"+listFile.get(i).getAbsolutePath());
-			        File zeroKB = new File(listFile.get(i).getAbsolutePath());
 			    }
 			}
 
